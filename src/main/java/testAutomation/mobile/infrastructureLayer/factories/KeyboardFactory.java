@@ -1,0 +1,7 @@
+package testAutomation.mobile.infrastructureLayer.factories;
+
+/**
+ * This class declares no members.
+ */
+public class KeyboardFactory {
+}

@@ -1,0 +1,7 @@
+package testAutomation.mobile.infrastructureLayer.settings;
+
+/**
+ * This class declares no members.
+ */
+public class CucumberRunner {
+}
