@@ -322,12 +322,11 @@ public class MobileDriver implements IMobileDriver {
 			logger.logInfo("Project Name:" + Config.getInstance().getProjectName()
 					+ ", longPressWithDuration method called: Long pressing on the element Element: " + element
 					+ " Duration(milis):  " + duration);
-			// A failed assertion escapes the catch. Duration is in milliseconds and sets only the
-			// targeted press.
+			// A failed assertion escapes the catch. Duration is in milliseconds and sets how long
+			// the element is pressed.
 			assertTrue("Element sayfada bulunmuyor", doesElementExist(element));
 			Duration.ofMillis(duration);
-			new TouchAction(driver).longPress(longPressOptions())
-					.longPress(longPressOptions().withElement(element(((IInternalMobileElement) element).getBindedElement()))
+			new TouchAction(driver).longPress(longPressOptions().withElement(element(((IInternalMobileElement) element).getBindedElement()))
 							.withDuration(ofMillis(duration)))
 					.release().perform();
 		} catch (Exception ex) {
@@ -890,10 +889,10 @@ public class MobileDriver implements IMobileDriver {
 
 	@Override
 	public String getDeviceVersion() {
-		// Without the system property key, the version comes from the first locally connected
-		// device. An IOException or no device gives null. With key, the version comes from the
-		// system property version, which may be null.
-		if (StringUtils.isEmpty(System.getProperty("key"))) {
+		// Without the environment variable key, the version comes from the first locally
+		// connected device. An IOException or no device gives null. With key, the version comes
+		// from the environment variable version, which may be null.
+		if (StringUtils.isEmpty(System.getenv("key"))) {
 			final DeviceInfo deviceInfo = new DeviceInfoImpl(DeviceType.ALL);
 			try {
 				return deviceInfo.getFirstDevice().getProductVersion();
@@ -904,7 +903,7 @@ public class MobileDriver implements IMobileDriver {
 			}
 			return null;
 		} else {
-			String deviceVersionGrid = System.getProperty("version");
+			String deviceVersionGrid = System.getenv("version");
 			return deviceVersionGrid;
 		}
 	}
@@ -944,7 +943,6 @@ public class MobileDriver implements IMobileDriver {
 			action = new Actions(driver);
 			action.moveToElement(((IInternalMobileElement) element).getBindedElement());
 			action.doubleClick();
-			action.build();
 			action.sendKeys(Keys.ENTER).build().perform();
 
 		} catch (Exception ex) {

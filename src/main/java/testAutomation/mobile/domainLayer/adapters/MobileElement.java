@@ -363,7 +363,7 @@ public class MobileElement implements IInternalMobileElement {
 
     @Override
     public void setXPathParameters(String... parameterValue) {
-
+        this.locator = new Locator(String.format(xPathFormatterLocator.By, (Object[]) parameterValue));
     }
 
     public void navigate(String url) {

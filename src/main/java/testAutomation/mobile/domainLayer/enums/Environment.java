@@ -1,0 +1,9 @@
+package testAutomation.mobile.domainLayer.enums;
+
+/**
+ * Where a run takes place.
+ */
+public enum Environment {
+    LOCAL,
+    TESTINIUM
+}
