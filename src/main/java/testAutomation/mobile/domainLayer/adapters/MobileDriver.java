@@ -438,10 +438,10 @@ public class MobileDriver implements IMobileDriver {
 		IInternalMobileElement mobileElement = ((IInternalMobileElement) element);
 		int windowHeight = getWindowHeight();
 
-		// The check runs before each swipe, and a swipe follows every failed check, including the
-		// last one. With limit 3 and the element never found, there are three checks and three
-		// swipes. Limit 0 or less returns false without checking.
-		for (int i = 0; i < limit; i++) {
+		// The check runs before each swipe and once more after the last one. With limit 3 and the
+		// element never found, there are four checks and three swipes. Limit 0 checks once without
+		// swiping, and a negative limit returns false without checking.
+		for (int i = 0; i <= limit; i++) {
 			try {
 				Point elementLocation = mobileElement.getBindedElement().getLocation();
 				Dimension elementDimension = mobileElement.getBindedElement().getSize();
@@ -458,7 +458,8 @@ public class MobileDriver implements IMobileDriver {
 				// continues.
 				System.out.println("Element ekranda görülmedi. Tekrar swipe ediliyor");
 			}
-			swipeUpAccordingToPhoneSize();
+			if (i < limit)
+				swipeUpAccordingToPhoneSize();
 		}
 		return isAppear;
 	}

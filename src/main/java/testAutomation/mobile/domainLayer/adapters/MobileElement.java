@@ -321,13 +321,16 @@ public class MobileElement implements IInternalMobileElement {
                 {
                     // Assert.fail throws an AssertionError, which is an Error rather than an
                     // Exception, so it passes the catch below and fails the test. An
-                    // InterruptedException from the sleep is caught and only logged.
+                    // InterruptedException from the sleep is logged and rethrown.
                     Assert.fail(bindedElement.toString() + " not disappear in " + seconds + " seconds");
                     break;
                 }
                 count++;
             }
 
+        } catch (InterruptedException ex) {
+            logger.logError("Framework Error in :" + ex.getMessage());
+            throw ex;
         } catch (Exception ex) {
             logger.logError("Framework Error in :" + ex.getMessage());
         }

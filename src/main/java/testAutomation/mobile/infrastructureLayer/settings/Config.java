@@ -20,12 +20,12 @@ public class Config implements IConfig {
 
     private Config() {
         this.properties = new Properties();
-        try {
-            // The URL path is opened as a plain file, so the resource must exist on disk rather
-            // than inside a jar. A missing resource throws inside the try block.
-            InputStream input = new FileInputStream(
-                    ClassLoader.getSystemResource("properties/testAutomation.properties").getPath()
-            );
+        // The URL path is opened as a plain file, so the resource must exist on disk rather
+        // than inside a jar. A missing resource throws inside the try block, and the file is
+        // closed once it is read.
+        try (InputStream input = new FileInputStream(
+                ClassLoader.getSystemResource("properties/testAutomation.properties").getPath()
+        )) {
             properties.load(input);
         } catch (Exception ex) {
             // Only the message is kept, and the original exception is not attached.

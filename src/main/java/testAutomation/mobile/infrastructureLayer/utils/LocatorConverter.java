@@ -26,13 +26,13 @@ public class LocatorConverter {
         else if (locatorStr.matches("^id=(.*)"))
             return By.id(locatorStr.replaceAll("^id=", ""));
         else if (locatorStr.matches("^name=(.*)"))
-            return By.name(locatorStr.replaceAll("name=", ""));
+            return By.name(locatorStr.replaceAll("^name=", ""));
         else if (locatorStr.matches("^css=(.*)"))
-            return By.cssSelector(locatorStr.replaceAll("css=", ""));
+            return By.cssSelector(locatorStr.replaceAll("^css=", ""));
         else if (locatorStr.matches("^class=(.*)"))
-            return By.className(locatorStr.replaceAll("class=", ""));
+            return By.className(locatorStr.replaceAll("^class=", ""));
         else if (locatorStr.matches("^tagName=(.*)"))
-            return By.tagName(locatorStr.replaceAll("tagName=", ""));
+            return By.tagName(locatorStr.replaceAll("^tagName=", ""));
         else if (!locator.By.toString().contains("="))
             return By.id(locator.By);
         // Reached when a value contains "=" but starts with none of the known prefixes.

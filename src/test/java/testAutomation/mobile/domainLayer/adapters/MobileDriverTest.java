@@ -98,6 +98,7 @@ public class MobileDriverTest {
         driver.swipeUp(page.loginButton);
         assertCommands("touch: press (40,208) Button#login wait 1000ms moveTo (40,1892) (no element) release", "scroll 1684",
                 "touch: press (540,1962) Button#login wait 1000ms moveTo (540,20) (no element) release", "scroll -1942");
+        assertTrue(driver.swipeUpUntilElementAppears(page.footer, 1));
         assertTrue(driver.swipeUpUntilElementAppears(page.footer, 5));
         assertFalse(driver.swipeUpUntilElementAppears(missing, 1));
     }
