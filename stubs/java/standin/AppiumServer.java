@@ -43,6 +43,7 @@ import org.w3c.dom.NodeList;
 
 public class AppiumServer {
     private static final String ELEMENT_KEY = "element-6066-11e4-a52e-4f735466cecf";
+    private static final Pattern ELEMENT_PATH = Pattern.compile("/element/([^/]+)(/.*)?");
     private static final Pattern CLASS_CHAIN = Pattern.compile("\\*\\*/(\\w+)(?:\\[`(\\w+) == \"(.*)\"`])?");
 
     /** Every gesture and device command, one line each, in the order received. */
@@ -50,7 +51,6 @@ public class AppiumServer {
 
     private final Json json = new Json();
     private final File screenFile;
-    private final HttpServer server;
     private final Map<String, Map<String, Object>> sessions = new HashMap<>();
     private final Map<String, Element> elements = new HashMap<>();
     private final Deque<String> history = new ArrayDeque<>();
@@ -61,7 +61,7 @@ public class AppiumServer {
     private AppiumServer(File screenFile, int port) throws Exception {
         this.screenFile = screenFile;
         loadScreen();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/wd/hub", this::handle);
         server.start();
     }
@@ -71,10 +71,6 @@ public class AppiumServer {
      */
     public static AppiumServer start(String screenFile, int port) throws Exception {
         return new AppiumServer(new File(screenFile), port);
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws Exception {
@@ -138,7 +134,7 @@ public class AppiumServer {
             throw new WebDriverError(404, "invalid session id", "No active session at " + path);
         Map<String, Object> session = sessions.get(parts[2]);
         String rest = parts.length > 3 ? "/" + parts[3] : "";
-        Matcher elementPath = Pattern.compile("/element/([^/]+)(/.*)?").matcher(rest.replace("/appium/element/", "/element/"));
+        Matcher elementPath = ELEMENT_PATH.matcher(rest.replace("/appium/element/", "/element/"));
         Element element = null;
         if (elementPath.matches() && !rest.equals("/element/active")) {
             element = element(elementPath.group(1));

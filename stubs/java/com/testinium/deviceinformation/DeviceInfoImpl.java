@@ -31,11 +31,10 @@ public class DeviceInfoImpl implements DeviceInfo {
             if (columns.length == 2 && columns[1].equals("device"))
                 return new Device(columns[0], first(run("adb", "-s", columns[0], "shell", "getprop", "ro.build.version.release")), "Android");
         }
-        for (String udid : run("idevice_id", "-l")) {
-            if (!udid.isBlank())
-                return new Device(udid.trim(), first(run("ideviceinfo", "-u", udid.trim(), "-k", "ProductVersion")),
-                        first(run("ideviceinfo", "-u", udid.trim(), "-k", "ProductName")));
-        }
+        String udid = first(run("idevice_id", "-l"));
+        if (udid != null)
+            return new Device(udid, first(run("ideviceinfo", "-u", udid, "-k", "ProductVersion")),
+                    first(run("ideviceinfo", "-u", udid, "-k", "ProductName")));
         throw new DeviceNotFoundException("No " + deviceType + " device is attached.");
     }
 
