@@ -14,7 +14,7 @@ public class LocatorConverter {
      * and "xpath=//a" becomes By.xpath("//a"). A value with no "=" is treated as a bare id.
      */
     public static By toBy(Locator locator) {
-        String locatorStr = locator.By == null ? null : new String(locator.By);
+        String locatorStr = locator.By;
         // A null or empty locator fails here. Branch order matters: a leading slash is matched by
         // the xpath branch before the classChain branch.
         if (StringUtils.isEmpty(locator.By))
@@ -33,7 +33,7 @@ public class LocatorConverter {
             return By.className(locatorStr.replaceAll("^class=", ""));
         else if (locatorStr.matches("^tagName=(.*)"))
             return By.tagName(locatorStr.replaceAll("^tagName=", ""));
-        else if (!locator.By.toString().contains("="))
+        else if (!locator.By.contains("="))
             return By.id(locator.By);
         // Reached when a value contains "=" but starts with none of the known prefixes.
         Assert.fail("Element bulunamadı. Locator isimlendirmesi kontrol edilmeli. Mevcut locator tanımı : " + locator.By);
