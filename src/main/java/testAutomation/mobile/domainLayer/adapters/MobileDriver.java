@@ -325,9 +325,8 @@ public class MobileDriver implements IMobileDriver {
 			// A failed assertion escapes the catch. Duration is in milliseconds and sets how long
 			// the element is pressed.
 			assertTrue("Element sayfada bulunmuyor", doesElementExist(element));
-			Duration.ofMillis(duration);
 			new TouchAction(driver).longPress(longPressOptions().withElement(element(((IInternalMobileElement) element).getBindedElement()))
-							.withDuration(ofMillis(duration)))
+					.withDuration(ofMillis(duration)))
 					.release().perform();
 		} catch (Exception ex) {
 			logger.logError("Framework Error in :" + ex.getMessage());
@@ -435,7 +434,7 @@ public class MobileDriver implements IMobileDriver {
 	@Override
 	public boolean swipeUpUntilElementAppears(IMobileElement element, int limit) {
 		boolean isAppear = false;
-		IInternalMobileElement mobileElement = ((IInternalMobileElement) element);
+		IInternalMobileElement mobileElement = (IInternalMobileElement) element;
 		int windowHeight = getWindowHeight();
 
 		// The check runs before each swipe and once more after the last one. With limit 3 and the
@@ -551,15 +550,15 @@ public class MobileDriver implements IMobileDriver {
 	 */
 	@Override
 	public void swipeLeft(IMobileElement element) {
-		Boolean deviceNameAndroid;
+		Boolean isAndroid;
 		int startPointX, endPointX, startPointY, endPointY;
 		// On the grid, the environment variable key is set and the device info gives the platform.
 		// Otherwise the system property platform must be set, because it is read outside the try.
 		if (StringUtils.isNotBlank(System.getenv("key"))) {
 			com.testinium.deviceinformation.model.Device device = DeviceManager.getDeviceInfo();
-			deviceNameAndroid = device.getDeviceProductName().equalsIgnoreCase("Android");
+			isAndroid = device.getDeviceProductName().equalsIgnoreCase("Android");
 		} else {
-			deviceNameAndroid = System.getProperty("platform").equalsIgnoreCase("Android");
+			isAndroid = System.getProperty("platform").equalsIgnoreCase("Android");
 		}
 
 		try {
@@ -571,7 +570,7 @@ public class MobileDriver implements IMobileDriver {
 			int elementPercent = (element.getWidth() * 20) / 100;
 			startPointX = element.getLocationX() + element.getWidth() - elementPercent;
 			startPointY = element.getLocationY() + element.getHeight() / 2;
-			if (deviceNameAndroid) {
+			if (isAndroid) {
 				endPointY = startPointY;
 				endPointX = 10;
 			} else {
@@ -594,13 +593,13 @@ public class MobileDriver implements IMobileDriver {
 	 */
 	@Override
 	public void swipeRight(IMobileElement element) {
-		Boolean deviceNameAndroid;
+		Boolean isAndroid;
 		int startPointX, endPointX, startPointY, endPointY;
 		if (StringUtils.isNotBlank(System.getenv("key"))) {
 			com.testinium.deviceinformation.model.Device device = DeviceManager.getDeviceInfo();
-			deviceNameAndroid = device.getDeviceProductName().equalsIgnoreCase("Android");
+			isAndroid = device.getDeviceProductName().equalsIgnoreCase("Android");
 		} else {
-			deviceNameAndroid = System.getProperty("platform").equalsIgnoreCase("Android");
+			isAndroid = System.getProperty("platform").equalsIgnoreCase("Android");
 		}
 
 		try {
@@ -612,7 +611,7 @@ public class MobileDriver implements IMobileDriver {
 			int elementPercent = (element.getWidth() * 20) / 100;
 			startPointX = element.getLocationX() + elementPercent;
 			startPointY = element.getLocationY() + element.getHeight() / 2;
-			if (deviceNameAndroid) {
+			if (isAndroid) {
 				endPointY = startPointY;
 				endPointX = getWindowWidth() - elementPercent;
 			} else {
@@ -904,8 +903,7 @@ public class MobileDriver implements IMobileDriver {
 			}
 			return null;
 		} else {
-			String deviceVersionGrid = System.getenv("version");
-			return deviceVersionGrid;
+			return System.getenv("version");
 		}
 	}
 
@@ -916,8 +914,7 @@ public class MobileDriver implements IMobileDriver {
 		if (StringUtils.isEmpty(System.getenv("key"))) {
 			return Config.getInstance().getDeviceName();
 		} else {
-			String deviceNameGrid =  (String) driver.getCapabilities().getCapability("deviceName");
-			return deviceNameGrid;
+			return (String) driver.getCapabilities().getCapability("deviceName");
 		}
 	}
 
@@ -928,8 +925,7 @@ public class MobileDriver implements IMobileDriver {
 		if (StringUtils.isEmpty(System.getenv("key"))) {
 			return Config.getInstance().getBrowserName();
 		} else {
-			String capability = System.getProperty("browser");
-			return capability;
+			return System.getProperty("browser");
 		}
 	}
 
